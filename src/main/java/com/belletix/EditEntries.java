@@ -170,8 +170,6 @@ public class EditEntries extends MainActivity {
         progressDrawable.getDrawable(0).setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP); // for empty stars
         progressDrawable.getDrawable(1).setColorFilter(Color.rgb( 241, 196, 15), PorterDuff.Mode.SRC_ATOP); // for partial filled stars
         progressDrawable.getDrawable(2).setColorFilter(Color.rgb( 241, 196, 15), PorterDuff.Mode.SRC_ATOP); // for filled stars
-        textView_startT.setText(R.string.nine_pm);
-        textView_endT.setText(R.string.two_pm);
         final CircularTimerClock clock = (CircularTimerClock) findViewById(R.id.circular_clock);
         clock.setOnTimeChangedListener(new CircularTimerClock.ontTimeChanged() {
 
@@ -284,13 +282,12 @@ public class EditEntries extends MainActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // If the event is a key-down event on the "enter" button
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
-                        (keyCode == KeyEvent.KEYCODE_ENTER)) {
+                        (keyCode == KeyEvent.KEYCODE_ENTER) && (!input_pa.getText().toString().isEmpty())) {
                     // Entered values are minutes and are stored as seconds. For example, 90
                     // becomes 5400. The hint is then rebuilt from the stored value read back for
                     // the day.
                     String pa = input_pa.getText().toString();
-                    // Long.parseLong throws on empty or non-numeric text, and nothing in this
-                    // listener catches it.
+                    // Empty text is skipped above, as in the tab's listeners.
                     long pa_long = Long.parseLong(pa);
                     long pa_in_secs = TimeUnit.MINUTES.toSeconds(pa_long);
                     addPhysicalActivityData(String.valueOf(pa_in_secs)); // insert into db
@@ -331,7 +328,7 @@ public class EditEntries extends MainActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // If the event is a key-down event on the "enter" button
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
-                        (keyCode == KeyEvent.KEYCODE_ENTER)) {
+                        (keyCode == KeyEvent.KEYCODE_ENTER) && (!input_dl.getText().toString().isEmpty())) {
                     // Same minutes-to-seconds conversion and hint refresh as input_pa, but for
                     // outdoor time.
                     String dl = input_dl.getText().toString();
@@ -546,6 +543,7 @@ public class EditEntries extends MainActivity {
         if (mDatabaseHelper.getEndTimeByDate(date) != null && mDatabaseHelper.getStartTimeByDate(date) != null &&
                 mDatabaseHelper.getStartStringByDate(date) != null && mDatabaseHelper.getEndStringByDate(date) != null){
             endTimeInMinutes = Integer.valueOf(mDatabaseHelper.getEndTimeByDate(date));
+            endTimeMinutes = endTimeInMinutes % 60;
             String newSt_string = mDatabaseHelper.getEndStringByDate(date);
             endTimeString = newSt_string;
             if (startTimeString.contains("PM") && endTimeString.contains("AM")){
@@ -575,6 +573,7 @@ public class EditEntries extends MainActivity {
         if (mDatabaseHelper.getEndTimeByDate(date) != null && mDatabaseHelper.getStartTimeByDate(date) != null &&
                 mDatabaseHelper.getStartStringByDate(date) != null && mDatabaseHelper.getEndStringByDate(date) != null){
             startTimeInMinutes = Integer.valueOf(mDatabaseHelper.getStartTimeByDate(date));
+            startTimeMinutes = startTimeInMinutes % 60;
             String newSt_string = mDatabaseHelper.getStartStringByDate(date);
             startTimeString = newSt_string;
             if (startTimeString.contains("PM") && endTimeString.contains("AM")){
@@ -689,6 +688,10 @@ public class EditEntries extends MainActivity {
      * nothing from the previously shown day is left behind.
      */
     public void setAllVariables(){
+        // The clock values start as on a freshly opened screen, so a one-handle change on this
+        // day takes the other handle from this day's stored row.
+        startTimeInMinutes = endTimeInMinutes = startTimeMinutes = endTimeMinutes = sleepDuration_in_minutes = 0;
+        startTimeString = endTimeString = null;
         if (mDatabaseHelper.getSleepQualityByDate(dateForEdit) != null){
             String newSRB_SQ = mDatabaseHelper.getSleepQualityByDate(dateForEdit);
             SRB_SQ = Integer.parseInt(newSRB_SQ);
@@ -696,8 +699,7 @@ public class EditEntries extends MainActivity {
             textView2.setText("");
         } else {
             simpleRatingBarSQ.setRating(0);
-            // 0 matches no case, so textView2 keeps whatever text it had.
-            setRatingSQ(0);
+            textView2.setText("");
         }
         if (mDatabaseHelper.getSleepDurationByDate(dateForEdit) != null && mDatabaseHelper.getStartStringByDate(dateForEdit) != null && mDatabaseHelper.getEndStringByDate(dateForEdit) != null){
             String s_sd = mDatabaseHelper.getSleepDurationByDate(dateForEdit);
@@ -713,8 +715,8 @@ public class EditEntries extends MainActivity {
             textView_sleepDuration.setText(getString(R.string.text_format_hour_minutes, newsd, newsd2));
 
             String s_start = mDatabaseHelper.getStartTimeByDate(dateForEdit);
-            // Stored start minutes are parsed as double and truncated. The hour shown here is the
-            // 24-hour value, such as 21 for 1290, and is passed to the PM string unchanged.
+            // Stored start minutes are parsed as double and truncated. A PM hour is shown on the
+            // 12-hour face, as the clock listeners show it: 1290 gives 9.
             long l_start = (long) Double.parseDouble(s_start);
             long l_start_h = TimeUnit.MINUTES.toHours(l_start);
             long l_start_m = l_start - (TimeUnit.HOURS.toMinutes(l_start_h));
@@ -724,7 +726,7 @@ public class EditEntries extends MainActivity {
 
             String startOriginal = mDatabaseHelper.getStartStringByDate(dateForEdit);
             if (startOriginal.contains("PM")) {
-                textView_startT.setText(getString(R.string.text_start_time_PM, start_h, start_m));
+                textView_startT.setText(getString(R.string.text_start_time_PM, String.valueOf(l_start_h - 12), start_m));
             }
             else {
                 textView_startT.setText(getString(R.string.text_start_time_AM, start_h, start_m));
@@ -740,7 +742,7 @@ public class EditEntries extends MainActivity {
 
             String endOriginal = mDatabaseHelper.getEndStringByDate (dateForEdit);
             if (endOriginal.contains("PM")) {
-                textView_endT.setText(getString(R.string.text_end_time_PM, end_h, end_m));
+                textView_endT.setText(getString(R.string.text_end_time_PM, String.valueOf(l_end_h - 12), end_m));
             }
             else {
                 textView_endT.setText(getString(R.string.text_end_time_AM, end_h, end_m));

@@ -245,8 +245,9 @@ public class TabGraphs extends Fragment {
                 for(int i = 0; i< weeklyButtons.size(); i++){
                     if(weeklyButtons.get(i).getId() == checkedId){
                         isWeekly.set(i,true);
-                        // "week" holds whatever range was built last by any chart, so switching a
-                        // chart to weekly shows that range.
+                        // Rebuilds this chart's own week, since "week" holds whatever range any
+                        // chart built last.
+                        makeWeek(firstDaysOfWeek.get(i));
                         tabGraphs.setChart(i, week);
                         return;
                     }
@@ -256,6 +257,7 @@ public class TabGraphs extends Fragment {
                 for(int i = 0; i< monthlyButtons.size(); i++){
                     if(monthlyButtons.get(i).getId() == checkedId){
                         isWeekly.set(i,false);
+                        makeMonth(firstDaysOfMonth.get(i));
                         tabGraphs.setChart(i, month);
                         return;
                     }

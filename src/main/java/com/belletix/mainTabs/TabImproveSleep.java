@@ -175,7 +175,7 @@ public class TabImproveSleep extends Fragment {
             String strM_duration = String.valueOf(minutes_duration);
 
             if (mDatabaseHelper.getStartStringByDate(date).contains("PM")) {
-                textView_startT.setText(getString(R.string.text_start_time_PM, strH_duration, strM_duration));
+                textView_startT.setText(getString(R.string.text_start_time_PM, String.valueOf(hours_duration - 12), strM_duration));
             } else {
                 textView_startT.setText(getString(R.string.text_start_time_AM, strH_duration, strM_duration));
             }
@@ -188,7 +188,7 @@ public class TabImproveSleep extends Fragment {
             String strM_duration_end = String.valueOf(minutes_duration_end);
 
             if (mDatabaseHelper.getEndStringByDate(date).contains("PM")) {
-                textView_endT.setText(getString(R.string.text_end_time_PM, strH_duration_end, strM_duration_end));
+                textView_endT.setText(getString(R.string.text_end_time_PM, String.valueOf(hours_duration_end - 12), strM_duration_end));
             } else {
                 textView_endT.setText(getString(R.string.text_end_time_AM, strH_duration_end, strM_duration_end));
             }
@@ -588,6 +588,7 @@ public class TabImproveSleep extends Fragment {
         if (mDatabaseHelper.getEndTimeByDate(date) != null && mDatabaseHelper.getStartTimeByDate(date) != null
                 && mDatabaseHelper.getStartStringByDate(date) != null && mDatabaseHelper.getEndStringByDate(date) != null) {
             endTimeInMinutes = Integer.valueOf(mDatabaseHelper.getEndTimeByDate(date));
+            endTimeMinutes = endTimeInMinutes % 60;
             endTimeString =  mDatabaseHelper.getEndStringByDate(date);
             // The start comes from the clock and the end from today's stored row. It uses the same
             // four-way rule as setSleepDuration.
@@ -608,6 +609,7 @@ public class TabImproveSleep extends Fragment {
         if (mDatabaseHelper.getEndTimeByDate(date) != null && mDatabaseHelper.getStartTimeByDate(date) != null
                 && mDatabaseHelper.getStartStringByDate(date) != null && mDatabaseHelper.getEndStringByDate(date) != null) {
             startTimeInMinutes = Integer.valueOf(mDatabaseHelper.getStartTimeByDate(date));
+            startTimeMinutes = startTimeInMinutes % 60;
             startTimeString =  mDatabaseHelper.getStartStringByDate(date);
             // The start comes from the stored row, and endTimeString is the value just set by the
             // end clock.
