@@ -28,11 +28,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         new Settings().onActivityCreateSetTheme(this);
         super.onCreate(savedInstanceState);
-        // Subclasses set their own layout after this call, so only the main screen itself builds
-        // the tabs; otherwise their fragments would be left without a container.
-        if (getClass() != MainActivity.class) {
-            return;
-        }
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
