@@ -172,10 +172,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<String> list = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         String[] columns = { column };
-        // No selection, ordering or limit: every row of the table is read, so each add or lookup
-        // costs a full scan.
+        // No selection or limit: every row of the table is read, so each add or lookup costs a
+        // full scan. Rows come in rowid order, so the lists of two columns of a table line up;
+        // unordered, the Date column is read from its index, sorted as text.
         Cursor cursor = db.query(table, columns, null, null, null,
-                null, null);
+                null, "rowid");
         if (cursor.moveToFirst()) {
             do {
                 // Column 0 is the only column requested, so index 0 is the given column.
@@ -196,8 +197,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String answer;
         try {
             // indexOf gives -1 for an unknown date, and get(-1) throws, so a missing date returns
-            // null. The two lists line up only because both queries return rows in the same order
-            // with no ORDER BY.
+            // null. The two lists line up because getDataValues orders both by rowid.
             answer = getDataValues(SLEEP_QUALITY, SQ_COL2).get(entryValues.indexOf(date));
         } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
             return null;
