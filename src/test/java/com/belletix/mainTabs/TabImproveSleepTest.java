@@ -1,0 +1,164 @@
+package com.belletix.mainTabs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.belletix.DatabaseHelper;
+import com.belletix.MainActivity;
+import com.belletix.R;
+import com.belletix.worrybook.WorryBook;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabImproveSleepTest {
+
+    private final String today = new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date());
+    private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+
+    private static Activity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Drags the clock handle at minute-of-day {@code from} through the given minutes-of-day. */
+    private static void drag(Activity a, int from, int... to) {
+        View clock = a.findViewById(R.id.circular_clock);
+        assertTrue(clock.dispatchTouchEvent(touch(clock, MotionEvent.ACTION_DOWN, from)));
+        for (int m : to) clock.dispatchTouchEvent(touch(clock, MotionEvent.ACTION_MOVE, m));
+        clock.dispatchTouchEvent(touch(clock, MotionEvent.ACTION_UP, to[to.length - 1]));
+    }
+
+    private static MotionEvent touch(View c, int action, int minutes) {
+        float r = 0.4f * Math.min(c.getWidth(), c.getHeight());
+        double a = 2 * Math.PI * (minutes % 720) / 720;
+        return MotionEvent.obtain(0, 0, action, c.getWidth() / 2f + r * (float) Math.sin(a),
+                c.getHeight() / 2f - r * (float) Math.cos(a), 0);
+    }
+
+    private static void enter(EditText input, String value) {
+        input.setText(value);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void ratingIsStoredWordedAndRestored() {
+        Activity a = start();
+        RatingBar bar = a.findViewById(R.id.ratingBarSQ);
+        bar.setRating(3f);
+        assertNull(db.getSleepQualityByDate(today));
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 3f, true);
+        assertEquals("3", db.getSleepQualityByDate(today));
+        assertEquals("Good", text(a, R.id.text2_2));
+
+        Activity again = start();
+        assertEquals(3f, ((RatingBar) again.findViewById(R.id.ratingBarSQ)).getRating(), 0f);
+        assertEquals("Good", text(again, R.id.text2_2));
+    }
+
+    @Test
+    public void clockSetsLabelsStoresRowAndRestores() {
+        Activity a = start();
+        drag(a, 21 * 60, 23 * 60);              // start 9 PM -> 11 PM
+        drag(a, 14 * 60, 12 * 60, 10 * 60, 450); // end 2 PM -> back past noon -> 7:30 AM
+        for (Activity shown : new Activity[]{a, start()}) {
+            assertEquals("Start: 11:0 PM", text(shown, R.id.startT));
+            assertEquals("End: 7:30 AM", text(shown, R.id.endT));
+            assertEquals("8h 30min", text(shown, R.id.sleepDuration));
+        }
+        assertEquals("30600", db.getSleepDurationByDate(today));
+        assertEquals("1380", db.getStartTimeByDate(today));
+        assertEquals("11:00 PM", db.getStartStringByDate(today));
+        assertEquals("450", db.getEndTimeByDate(today));
+        assertEquals("7:30 AM", db.getEndStringByDate(today));
+    }
+
+    @Test
+    public void midnightNoonAndSameHalfRules() {
+        Activity a = start();
+        drag(a, 21 * 60, 23 * 60, 15);          // start over midnight to 12:15 AM
+        assertEquals("15", db.getStartTimeByDate(today));
+        assertEquals("12:15 AM", db.getStartStringByDate(today));
+        drag(a, 15, 60);                        // start 1:00 AM
+        drag(a, 14 * 60, 12 * 60, 9 * 60);      // end 9:00 AM: same half, no wrap
+        assertEquals("8h 0min", text(a, R.id.sleepDuration));
+        assertEquals("28800", db.getSleepDurationByDate(today));
+        drag(a, 9 * 60, 12 * 60 + 30);          // end 12:30 PM: AM -> PM
+        assertEquals("750", db.getEndTimeByDate(today));
+        assertEquals("11h 30min", text(a, R.id.sleepDuration));
+        assertEquals("41400", db.getSleepDurationByDate(today));
+    }
+
+    @Test
+    public void movingOnlyStartKeepsStoredEnd() {
+        db.addSleepDurationData("30600", "1380", "11:00 PM", "450", "7:30 AM", today);
+        Activity a = start();
+        drag(a, 21 * 60, 22 * 60);
+        assertEquals("Start: 10:0 PM", text(a, R.id.startT));
+        assertEquals("End: 7:30 AM", text(a, R.id.endT));
+        assertEquals("9h 30min", text(a, R.id.sleepDuration));
+        assertEquals("34200", db.getSleepDurationByDate(today));
+        assertEquals("450", db.getEndTimeByDate(today));
+        assertEquals("7:30 AM", db.getEndStringByDate(today));
+    }
+
+    @Test
+    public void physicalActivityEnterStoresSecondsAndEmptyEnterIsIgnored() {
+        EditText pa = start().findViewById(R.id.input_pa);
+        enter(pa, "");
+        assertNull(db.getPhysicalActivityByDate(today));
+        assertEquals("0h 0min", pa.getHint().toString());
+        enter(pa, "90");
+        assertEquals("5400", db.getPhysicalActivityByDate(today));
+        assertEquals("1h 30min ", pa.getHint().toString());
+        assertEquals("", pa.getText().toString());
+    }
+
+    @Test
+    public void outdoorEnterStoresSeconds() {
+        EditText dl = start().findViewById(R.id.input_dl);
+        enter(dl, "45");
+        assertEquals("2700", db.getOutdoorTimeByDate(today));
+        assertEquals("0h 45min ", dl.getHint().toString());
+        assertEquals("", dl.getText().toString());
+    }
+
+    @Test
+    public void coffeeCounterNeverBelowZero() {
+        Activity a = start();
+        a.findViewById(R.id.dodaj).performClick();
+        a.findViewById(R.id.dodaj).performClick();
+        assertEquals("2", text(a, R.id.pokazatelj));
+        assertEquals("2", db.getCoffeeByDate(today));
+        for (int i = 0; i < 3; i++) a.findViewById(R.id.oduzmi).performClick();
+        assertEquals("0", text(a, R.id.pokazatelj));
+        assertEquals("0", db.getCoffeeByDate(today));
+    }
+
+    @Test
+    public void worryBookButtonOpensWorryBook() {
+        Activity a = start();
+        a.findViewById(R.id.worry_book_button).performClick();
+        assertEquals(WorryBook.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
