@@ -1,11 +1,10 @@
 package com.belletix;
 
+import static com.belletix.ClockDrag.drag;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -44,20 +43,6 @@ public class EditEntriesTest {
         return ((EditText) a.findViewById(id)).getHint().toString();
     }
 
-    /** Drags the clock handle at minute-of-day {@code from} through the given minutes-of-day. */
-    private static void drag(Activity a, int from, int... to) {
-        View clock = a.findViewById(R.id.circular_clock);
-        assertTrue(clock.dispatchTouchEvent(touch(clock, MotionEvent.ACTION_DOWN, from)));
-        for (int m : to) clock.dispatchTouchEvent(touch(clock, MotionEvent.ACTION_MOVE, m));
-        clock.dispatchTouchEvent(touch(clock, MotionEvent.ACTION_UP, to[to.length - 1]));
-    }
-
-    private static MotionEvent touch(View c, int action, int minutes) {
-        float r = 0.4f * Math.min(c.getWidth(), c.getHeight());
-        double a = 2 * Math.PI * (minutes % 720) / 720;
-        return MotionEvent.obtain(0, 0, action, c.getWidth() / 2f + r * (float) Math.sin(a),
-                c.getHeight() / 2f - r * (float) Math.cos(a), 0);
-    }
 
     private void assertShown(Activity a, String date, float stars, String start, String end,
                              String duration, String pa, String dl, String coffee) {

@@ -1,12 +1,11 @@
 package com.belletix.mainTabs;
 
+import static com.belletix.ClockDrag.drag;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -40,20 +39,6 @@ public class TabImproveSleepTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Drags the clock handle at minute-of-day {@code from} through the given minutes-of-day. */
-    private static void drag(Activity a, int from, int... to) {
-        View clock = a.findViewById(R.id.circular_clock);
-        assertTrue(clock.dispatchTouchEvent(touch(clock, MotionEvent.ACTION_DOWN, from)));
-        for (int m : to) clock.dispatchTouchEvent(touch(clock, MotionEvent.ACTION_MOVE, m));
-        clock.dispatchTouchEvent(touch(clock, MotionEvent.ACTION_UP, to[to.length - 1]));
-    }
-
-    private static MotionEvent touch(View c, int action, int minutes) {
-        float r = 0.4f * Math.min(c.getWidth(), c.getHeight());
-        double a = 2 * Math.PI * (minutes % 720) / 720;
-        return MotionEvent.obtain(0, 0, action, c.getWidth() / 2f + r * (float) Math.sin(a),
-                c.getHeight() / 2f - r * (float) Math.cos(a), 0);
-    }
 
     private static void enter(EditText input, String value) {
         input.setText(value);
