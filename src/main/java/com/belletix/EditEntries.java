@@ -194,9 +194,9 @@ public class EditEntries extends MainActivity {
                 if (startTimeString.contains("PM")) {
                     startOriginal = startTimeString;
                     if (startOriginal.contains("PM")) {
-                        // startTimeInMinutes is in 24-hour form, so 12 is subtracted for PM
-                        // display. For example, 1290 / 60 - 12 = 9. At 12 PM this shows 0.
-                        start = String.valueOf((startTimeInMinutes / 60) - 12);
+                        // startTimeInMinutes is in 24-hour form, so PM is shown on the 12-hour
+                        // face. For example, 1290 gives (21 - 1) % 12 + 1 = 9, and 750 gives 12.
+                        start = String.valueOf((startTimeInMinutes / 60 - 1) % 12 + 1);
 
                         String startmin = String.valueOf(startTimeMinutes);
                         textView_startT.setText(getString(R.string.text_start_time_PM, start, startmin));
@@ -249,7 +249,7 @@ public class EditEntries extends MainActivity {
                 if (endTimeString.contains("PM")) {
                     endOriginal = endTimeString;
                     if (endOriginal.contains("PM")) {
-                        end = String.valueOf((endTimeInMinutes / 60) - 12);
+                        end = String.valueOf((endTimeInMinutes / 60 - 1) % 12 + 1);
                         String endmin = String.valueOf(endTimeMinutes);
                         textView_endT.setText(getString(R.string.text_end_time_PM, end, endmin));
 
@@ -626,7 +626,7 @@ public class EditEntries extends MainActivity {
         if (startTimeString.contains("PM")) {
             startOriginal = this.startTimeString;
             if (startOriginal.contains("PM")) {
-                start = String.valueOf((startTimeInMinutes / 60) - 12);
+                start = String.valueOf((startTimeInMinutes / 60 - 1) % 12 + 1);
 
                 String startmin = String.valueOf(startTimeMinutes);
                 textView_startT.setText(getString(R.string.text_start_time_PM, start, startmin));
@@ -647,7 +647,7 @@ public class EditEntries extends MainActivity {
         if (endTimeString.contains("PM")) {
             endOriginal = this.endTimeString;
             if (endOriginal.contains("PM")) {
-                end = String.valueOf((endTimeInMinutes / 60) - 12);
+                end = String.valueOf((endTimeInMinutes / 60 - 1) % 12 + 1);
                 String endmin = String.valueOf(endTimeMinutes);
                 textView_endT.setText(getString(R.string.text_end_time_PM, end, endmin));
 
@@ -726,7 +726,7 @@ public class EditEntries extends MainActivity {
 
             String startOriginal = mDatabaseHelper.getStartStringByDate(dateForEdit);
             if (startOriginal.contains("PM")) {
-                textView_startT.setText(getString(R.string.text_start_time_PM, String.valueOf(l_start_h - 12), start_m));
+                textView_startT.setText(getString(R.string.text_start_time_PM, String.valueOf((l_start_h - 1) % 12 + 1), start_m));
             }
             else {
                 textView_startT.setText(getString(R.string.text_start_time_AM, start_h, start_m));
@@ -742,7 +742,7 @@ public class EditEntries extends MainActivity {
 
             String endOriginal = mDatabaseHelper.getEndStringByDate (dateForEdit);
             if (endOriginal.contains("PM")) {
-                textView_endT.setText(getString(R.string.text_end_time_PM, String.valueOf(l_end_h - 12), end_m));
+                textView_endT.setText(getString(R.string.text_end_time_PM, String.valueOf((l_end_h - 1) % 12 + 1), end_m));
             }
             else {
                 textView_endT.setText(getString(R.string.text_end_time_AM, end_h, end_m));

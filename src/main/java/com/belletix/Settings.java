@@ -36,8 +36,8 @@ public class Settings extends MainActivity{
     public static final int DARK = 0;
     public static final int LIGHT = 1;
     /**
-     * Shared by every instance because it is static; it starts at 0, which equals DARK, and keeps
-     * its last value when the stored theme string matches neither case.
+     * Shared by every instance because it is static. A missing or unknown theme string gives
+     * LIGHT, as the screens' colours and the checked Settings button treat it.
      */
     private static int cTheme;
     SharedPreferences sharedPref;
@@ -208,8 +208,7 @@ public class Settings extends MainActivity{
 
     /**
      * Maps the stored string to DARK or LIGHT, then calls setTheme with the matching style. A
-     * missing or unknown string skips the first switch, so the previous cTheme decides; on a first
-     * run that is 0, giving AppTheme.
+     * missing or unknown string, as on a first run, gives LIGHT.
      */
     public void onActivityCreateSetTheme(Activity activity)
     {
@@ -224,6 +223,7 @@ public class Settings extends MainActivity{
                 cTheme = LIGHT;
                 break;
             default:
+                cTheme = LIGHT;
                 break;
         }
 

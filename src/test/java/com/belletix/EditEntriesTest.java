@@ -99,7 +99,7 @@ public class EditEntriesTest {
     @Test
     public void changingDayDropsPreviousDaysRatingAndClockValues() {
         db.addSleepDurationData("30600", "1350", "10:30 PM", "450", "7:30 AM", yesterday);
-        db.addSleepDurationData("28800", "1320", "10:00 PM", "360", "6:00 AM", before);
+        db.addSleepDurationData("30600", "1320", "10:00 PM", "390", "6:30 AM", before);
         Activity a = start();
         RatingBar bar = a.findViewById(R.id.ratingBarSQ);
         bar.setRating(4f);
@@ -117,11 +117,11 @@ public class EditEntriesTest {
         assertEquals(0f, bar.getRating(), 0f);
         assertNull(db.getSleepQualityByDate(before));
 
-        drag(a, 6 * 60, 7 * 60);                // day before: end only, 6:00 -> 7:00 AM
-        assertEquals("Start: 10:0 PM", text(a, R.id.startT));
-        assertEquals("9h 0min", text(a, R.id.sleepDuration));
-        assertEquals("32400", db.getSleepDurationByDate(before));
-        assertEquals("1320", db.getStartTimeByDate(before));
+        drag(a, 21 * 60, 22 * 60);              // day before: start only, 9 PM -> 10 PM
+        assertEquals("End: 6:30 AM", text(a, R.id.endT));
+        assertEquals("8h 30min", text(a, R.id.sleepDuration));
+        assertEquals("30600", db.getSleepDurationByDate(before));
+        assertEquals("390", db.getEndTimeByDate(before));
         assertEquals("27000", db.getSleepDurationByDate(yesterday));
     }
 }

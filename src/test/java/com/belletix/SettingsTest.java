@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.RadioButton;
 
 import com.belletix.notifications.NotificationEveningReceiver;
 import com.belletix.notifications.NotificationMorningReceiver;
@@ -49,6 +50,12 @@ public class SettingsTest {
         checkTheme(R.id.darkButton, "dark", R.style.AppTheme);
         checkTheme(R.id.lightButton, "light", R.style.LightTheme);
         checkTheme(R.id.darkButton, "dark", R.style.AppTheme);
+
+        // No theme stored, as on a first run: the light theme, as the checked button says.
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().clear().commit();
+        Settings fresh = Robolectric.buildActivity(Settings.class).setup().get();
+        assertEquals(R.style.LightTheme, (int) shadowOf(fresh).callGetThemeResId());
+        assertTrue(((RadioButton) fresh.findViewById(R.id.lightButton)).isChecked());
     }
 
     private boolean flag(String name) {

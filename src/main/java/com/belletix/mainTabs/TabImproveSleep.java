@@ -175,7 +175,7 @@ public class TabImproveSleep extends Fragment {
             String strM_duration = String.valueOf(minutes_duration);
 
             if (mDatabaseHelper.getStartStringByDate(date).contains("PM")) {
-                textView_startT.setText(getString(R.string.text_start_time_PM, String.valueOf(hours_duration - 12), strM_duration));
+                textView_startT.setText(getString(R.string.text_start_time_PM, String.valueOf((hours_duration - 1) % 12 + 1), strM_duration));
             } else {
                 textView_startT.setText(getString(R.string.text_start_time_AM, strH_duration, strM_duration));
             }
@@ -188,7 +188,7 @@ public class TabImproveSleep extends Fragment {
             String strM_duration_end = String.valueOf(minutes_duration_end);
 
             if (mDatabaseHelper.getEndStringByDate(date).contains("PM")) {
-                textView_endT.setText(getString(R.string.text_end_time_PM, String.valueOf(hours_duration_end - 12), strM_duration_end));
+                textView_endT.setText(getString(R.string.text_end_time_PM, String.valueOf((hours_duration_end - 1) % 12 + 1), strM_duration_end));
             } else {
                 textView_endT.setText(getString(R.string.text_end_time_AM, strH_duration_end, strM_duration_end));
             }
@@ -208,9 +208,9 @@ public class TabImproveSleep extends Fragment {
                 startTimeMinutes = minutes_;
                 setStartTimeInMinutes(startTimeString, startTimeHour, startTimeMinutes);
                 if (startTimeString.contains("PM")) {
-                    // Hours are shown on a 12-hour face. For example, 915 minutes gives 915/60-12
-                    // = 3 for 3 PM.
-                    String strH_start = String.valueOf(startTimeInMinutes / 60 - 12);
+                    // Hours are shown on a 12-hour face. For example, 915 minutes gives
+                    // (915/60-1)%12+1 = 3 for 3 PM, and 750 gives 12 for 12:30 PM.
+                    String strH_start = String.valueOf((startTimeInMinutes / 60 - 1) % 12 + 1);
                     String strM_start = String.valueOf(startTimeMinutes);
                     textView_startT.setText(getString(R.string.text_start_time_PM, strH_start, strM_start));
                 } else {
@@ -249,7 +249,7 @@ public class TabImproveSleep extends Fragment {
                 endTimeMinutes = minutes;
                 setEndTimeInMinutes(endTimeString, endTimeHour, endTimeMinutes);
                 if (endTimeString.contains("PM")) {
-                    String strH_end = String.valueOf(endTimeInMinutes / 60 - 12);
+                    String strH_end = String.valueOf((endTimeInMinutes / 60 - 1) % 12 + 1);
                     String strM_end = String.valueOf(endTimeMinutes);
                     textView_endT.setText(getString(R.string.text_end_time_PM, strH_end, strM_end));
                 } else {
@@ -479,22 +479,20 @@ public class TabImproveSleep extends Fragment {
         }
     }
     public void addOutdoorTimeData(String newOutdoorTime){
-        // The date is taken at the moment of saving, not the date fixed when the view was built.
-        String newDate = new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date());
+        // Saved under the view's date, the day its hint is read back from.
         try {
-            mDatabaseHelper.addOutdoorTimeData(newOutdoorTime, newDate);
+            mDatabaseHelper.addOutdoorTimeData(newOutdoorTime, date);
         } catch (Exception e) {
             toastMessage();
         }
     }
     public void addCoffeeData(){
-        String newDate = new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date());
         try {
             // The counter text on screen is the running value. It starts from the stored row, and
             // each tap writes the new total, not an increment.
             Integer currentValue = Integer.parseInt(pokazatelj.getText().toString());
             Integer addValue = currentValue + 1;
-            mDatabaseHelper.addCoffeeData(addValue.toString(), newDate);
+            mDatabaseHelper.addCoffeeData(addValue.toString(), date);
             String val = String.valueOf(addValue);
             pokazatelj.setText(val);
         } catch (Exception e) {
@@ -504,13 +502,12 @@ public class TabImproveSleep extends Fragment {
 
     //SQLite sub data methods
     public void SubCoffeeData(){
-        String newDate = new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date());
         try {
             Integer currentValue = Integer.parseInt(pokazatelj.getText().toString());
             Integer subValue = currentValue - 1;
             // The count never goes below 0. At 0 a tap does nothing.
             if (subValue >= 0) {
-                mDatabaseHelper.addCoffeeData(subValue.toString(), newDate);
+                mDatabaseHelper.addCoffeeData(subValue.toString(), date);
                 String val = String.valueOf(subValue);
                 pokazatelj.setText(val);
             }
@@ -643,7 +640,7 @@ public class TabImproveSleep extends Fragment {
     //when both clock has value(start and end time) set their value and sleep duration
     private void setAllText() {
         if (startTimeString.contains("PM")) {
-            String strH_start = String.valueOf(startTimeInMinutes / 60 - 12);
+            String strH_start = String.valueOf((startTimeInMinutes / 60 - 1) % 12 + 1);
             String strM_start = String.valueOf(startTimeMinutes);
             textView_startT.setText(getString(R.string.text_start_time_PM, strH_start, strM_start));
         } else {
@@ -653,7 +650,7 @@ public class TabImproveSleep extends Fragment {
         }
 
         if (endTimeString.contains("PM")) {
-            String strH_end = String.valueOf(endTimeInMinutes / 60 - 12);
+            String strH_end = String.valueOf((endTimeInMinutes / 60 - 1) % 12 + 1);
             String strM_end = String.valueOf(endTimeMinutes);
             textView_endT.setText(getString(R.string.text_end_time_PM, strH_end, strM_end));
         } else {

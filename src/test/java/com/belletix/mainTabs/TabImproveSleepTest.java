@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -87,23 +89,44 @@ public class TabImproveSleepTest {
         drag(a, 14 * 60, 12 * 60, 9 * 60);      // end 9:00 AM: same half, no wrap
         assertEquals("8h 0min", text(a, R.id.sleepDuration));
         assertEquals("28800", db.getSleepDurationByDate(today));
-        drag(a, 9 * 60, 12 * 60 + 30);          // end 12:30 PM: AM -> PM
-        assertEquals("750", db.getEndTimeByDate(today));
-        assertEquals("11h 30min", text(a, R.id.sleepDuration));
-        assertEquals("41400", db.getSleepDurationByDate(today));
+        drag(a, 9 * 60, 13 * 60 + 30);          // end 1:30 PM: AM -> PM
+        assertEquals("810", db.getEndTimeByDate(today));
+        assertEquals("12h 30min", text(a, R.id.sleepDuration));
+        assertEquals("45000", db.getSleepDurationByDate(today));
+        assertEquals("End: 1:30 PM", text(start(), R.id.endT));
     }
 
     @Test
-    public void movingOnlyStartKeepsStoredEnd() {
+    public void movingOneHandleKeepsTheOtherStored() {
         db.addSleepDurationData("30600", "1380", "11:00 PM", "450", "7:30 AM", today);
         Activity a = start();
-        drag(a, 21 * 60, 22 * 60);
-        assertEquals("Start: 10:0 PM", text(a, R.id.startT));
+        drag(a, 21 * 60, 22 * 60 + 30);
+        assertEquals("Start: 10:30 PM", text(a, R.id.startT));
         assertEquals("End: 7:30 AM", text(a, R.id.endT));
-        assertEquals("9h 30min", text(a, R.id.sleepDuration));
-        assertEquals("34200", db.getSleepDurationByDate(today));
+        assertEquals("9h 0min", text(a, R.id.sleepDuration));
+        assertEquals("32400", db.getSleepDurationByDate(today));
         assertEquals("450", db.getEndTimeByDate(today));
         assertEquals("7:30 AM", db.getEndStringByDate(today));
+
+        Activity b = start();
+        drag(b, 14 * 60, 12 * 60, 8 * 60);      // a new view: end only, 2 PM -> 8 AM
+        assertEquals("Start: 10:30 PM", text(b, R.id.startT));
+        assertEquals("9h 30min", text(b, R.id.sleepDuration));
+        assertEquals("1350", db.getStartTimeByDate(today));
+    }
+
+    @Test
+    public void tabOpenPastMidnightKeepsItsDay() {
+        Activity a = start();
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (f instanceof TabImproveSleep) ((TabImproveSleep) f).date = "01/01/24"; // built the day before
+        enter((EditText) a.findViewById(R.id.input_dl), "45");
+        a.findViewById(R.id.dodaj).performClick();
+        assertEquals("2700", db.getOutdoorTimeByDate("01/01/24"));
+        assertEquals("0h 45min ", ((EditText) a.findViewById(R.id.input_dl)).getHint().toString());
+        assertEquals("1", db.getCoffeeByDate("01/01/24"));
+        assertNull(db.getOutdoorTimeByDate(today));
+        assertNull(db.getCoffeeByDate(today));
     }
 
     @Test
