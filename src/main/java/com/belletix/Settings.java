@@ -42,7 +42,7 @@ public class Settings extends MainActivity{
     private static int cTheme;
     SharedPreferences sharedPref;
     RadioButton  lightButton, darkButton;
-    SegmentedGroup themeGroup, morningGroup,eveningGrouop;
+    SegmentedGroup themeGroup, morningGroup,eveningGroup;
     SharedPreferences.Editor editor;
     SharedPreferences settings;
     RadioButton on, off;
@@ -75,7 +75,7 @@ public class Settings extends MainActivity{
 
         on2 = (RadioButton) findViewById(R.id.on2);
         off2 = (RadioButton) findViewById(R.id.off2);
-        eveningGrouop = (SegmentedGroup) findViewById(R.id.eveningGroup);
+        eveningGroup = (SegmentedGroup) findViewById(R.id.eveningGroup);
 
         // Request codes 2 and 3 keep the morning and evening PendingIntents distinct, so
         // cancelling one leaves the other alarm in place.
@@ -116,7 +116,7 @@ public class Settings extends MainActivity{
             toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_keyboard_backspace_gray_24dp));
             themeGroup.setTintColor(Color.rgb(77,76,76));
             morningGroup.setTintColor(Color.rgb(77,76,76));
-            eveningGrouop.setTintColor(Color.rgb(77,76,76));
+            eveningGroup.setTintColor(Color.rgb(77,76,76));
             lightButton.setChecked(true);
         }
 
@@ -175,7 +175,7 @@ public class Settings extends MainActivity{
             }
         });
 
-        eveningGrouop.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        eveningGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final RadioGroup group, final int checkedId) {
 
