@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
@@ -64,8 +65,8 @@ public class LearnMoreStimulusControl extends MainActivity {
 
         // Offsets 587 and 694 are fixed character positions in ss rather than computed, so any
         // edit to the earlier text shifts which characters are clickable, and an end past the
-        // text's length makes setSpan throw. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text
-        // inserted at either edge would not join the span.
+        // text's length makes setSpan throw. The span is exclusive at both ends, so text inserted
+        // at either edge would not join it.
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -75,7 +76,7 @@ public class LearnMoreStimulusControl extends MainActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
-        }, 587, 694, 33);
+        }, 587, 694, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         TextView tv = (TextView) findViewById(R.id.learnmoresctext);

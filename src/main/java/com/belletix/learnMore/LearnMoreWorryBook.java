@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
@@ -55,8 +56,7 @@ public class LearnMoreWorryBook extends MainActivity {
                 "1. McGowan, S. K., and Behar, E. (2013). A preliminary investigation of stimulus control training for worry: effects on anxiety and insomnia. Behavior Modification, 37(1), 90\u2013112. \n");
 
         // Offsets 314 and 354 are fixed character positions in ss, so rewording the earlier text
-        // moves the clickable range and an end past the text's length makes setSpan throw. Flag 33
-        // is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // moves the clickable range and an end past the text's length makes setSpan throw.
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -65,7 +65,7 @@ public class LearnMoreWorryBook extends MainActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
-        }, 314, 354, 33);
+        }, 314, 354, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The view id dvanaest is used as it stands in the layout learnmore_worrybook.
         TextView tv = (TextView) findViewById(R.id.dvanaest);
