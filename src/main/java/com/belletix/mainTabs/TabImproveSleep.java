@@ -168,29 +168,29 @@ public class TabImproveSleep extends Fragment {
             textView_sleepDuration.setText(getString(R.string.text_format_hour_minutes, h, m));
             // The stored start is in minutes since midnight and is split into hours and minutes.
             // For example, 450 gives 7 h and 30 min.
-            long duration_in_h = (long) Double.parseDouble(mDatabaseHelper.getStartTimeByDate(date));
-            long hours_duration =  TimeUnit.MINUTES.toHours(duration_in_h);
-            long minutes_duration = (duration_in_h - TimeUnit.HOURS.toMinutes(hours_duration));
-            String strH_duration = String.valueOf(hours_duration);
-            String strM_duration = String.valueOf(minutes_duration);
+            long start_in_minutes = (long) Double.parseDouble(mDatabaseHelper.getStartTimeByDate(date));
+            long hours_start =  TimeUnit.MINUTES.toHours(start_in_minutes);
+            long minutes_start = (start_in_minutes - TimeUnit.HOURS.toMinutes(hours_start));
+            String strH_start = String.valueOf(hours_start);
+            String strM_start = String.valueOf(minutes_start);
 
             if (mDatabaseHelper.getStartStringByDate(date).contains("PM")) {
-                textView_startT.setText(getString(R.string.text_start_time_PM, String.valueOf((hours_duration - 1) % 12 + 1), strM_duration));
+                textView_startT.setText(getString(R.string.text_start_time_PM, String.valueOf((hours_start - 1) % 12 + 1), strM_start));
             } else {
-                textView_startT.setText(getString(R.string.text_start_time_AM, strH_duration, strM_duration));
+                textView_startT.setText(getString(R.string.text_start_time_AM, strH_start, strM_start));
             }
 
             // The stored end is split the same way as the start.
-            long duration_in_h_end = (long) Double.parseDouble(mDatabaseHelper.getEndTimeByDate(date));
-            long hours_duration_end =  TimeUnit.MINUTES.toHours(duration_in_h_end);
-            long minutes_duration_end = (duration_in_h_end - TimeUnit.HOURS.toMinutes(hours_duration_end));
-            String strH_duration_end = String.valueOf(hours_duration_end);
-            String strM_duration_end = String.valueOf(minutes_duration_end);
+            long end_in_minutes = (long) Double.parseDouble(mDatabaseHelper.getEndTimeByDate(date));
+            long hours_end =  TimeUnit.MINUTES.toHours(end_in_minutes);
+            long minutes_end = (end_in_minutes - TimeUnit.HOURS.toMinutes(hours_end));
+            String strH_end = String.valueOf(hours_end);
+            String strM_end = String.valueOf(minutes_end);
 
             if (mDatabaseHelper.getEndStringByDate(date).contains("PM")) {
-                textView_endT.setText(getString(R.string.text_end_time_PM, String.valueOf((hours_duration_end - 1) % 12 + 1), strM_duration_end));
+                textView_endT.setText(getString(R.string.text_end_time_PM, String.valueOf((hours_end - 1) % 12 + 1), strM_end));
             } else {
-                textView_endT.setText(getString(R.string.text_end_time_AM, strH_duration_end, strM_duration_end));
+                textView_endT.setText(getString(R.string.text_end_time_AM, strH_end, strM_end));
             }
         }
 
@@ -308,8 +308,8 @@ public class TabImproveSleep extends Fragment {
                 // Only the Enter key-down with non-empty text saves. The text is read as whole
                 // minutes and stored as seconds, so 90 becomes 5400.
                 if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER) && (!pa_time.isEmpty())) {
-                    long minutes_h = Long.parseLong(pa_time);
-                    long duration = TimeUnit.MINUTES.toSeconds(minutes_h);
+                    long minutes = Long.parseLong(pa_time);
+                    long duration = TimeUnit.MINUTES.toSeconds(minutes);
                     addPhysicalActivityData(String.valueOf(duration));
 
                     // The hint is rebuilt from the value read back from the database, not from the
@@ -378,11 +378,11 @@ public class TabImproveSleep extends Fragment {
         input_dl.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
-                String pa_time = input_dl.getText().toString();
+                String dl_time = input_dl.getText().toString();
                 // Same save rule as physical activity, applied to outdoor time.
-                if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER) && (!pa_time.isEmpty())) {
-                    long minutes_h = Long.parseLong(pa_time);
-                    long duration = TimeUnit.MINUTES.toSeconds(minutes_h);
+                if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER) && (!dl_time.isEmpty())) {
+                    long minutes = Long.parseLong(dl_time);
+                    long duration = TimeUnit.MINUTES.toSeconds(minutes);
 
                     addOutdoorTimeData(String.valueOf(duration));
 
@@ -660,9 +660,9 @@ public class TabImproveSleep extends Fragment {
         }
         // Splits the total minutes for display. For example, 480 gives 8 h 0 min, and 750 gives 12
         // h 30 min.
-        long duration_in_h = sleepDuration_in_minutes;
-        sleepDuration_h =  TimeUnit.MINUTES.toHours(duration_in_h);
-        sleepDuration_min = (duration_in_h - TimeUnit.HOURS.toMinutes(sleepDuration_h));
+        long duration_in_minutes = sleepDuration_in_minutes;
+        sleepDuration_h =  TimeUnit.MINUTES.toHours(duration_in_minutes);
+        sleepDuration_min = (duration_in_minutes - TimeUnit.HOURS.toMinutes(sleepDuration_h));
         String strH_duration = String.valueOf(sleepDuration_h);
         String strM_duration = String.valueOf(sleepDuration_min);
         textView_sleepDuration.setText(getString(R.string.text_format_hour_minutes, strH_duration, strM_duration));
