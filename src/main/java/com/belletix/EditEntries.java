@@ -179,8 +179,7 @@ public class EditEntries extends MainActivity {
                 // Stops the parent view from taking over the drag while the clock handle is being
                 // moved.
                 clock.getParentForAccessibility().requestDisallowInterceptTouchEvent(true);
-                String text2 = "start" + value;
-                Log.d("time: ", text2);
+                Log.d("time: ", "start" + value);
 
 
                 startTimeString = value;
@@ -189,18 +188,14 @@ public class EditEntries extends MainActivity {
 
                 setStartTimeInMinutes(startTimeString, startTimeHour, startTimeMinutes);
                 String start;
-                String startOriginal;
 
                 if (startTimeString.contains("PM")) {
-                    startOriginal = startTimeString;
-                    if (startOriginal.contains("PM")) {
-                        // startTimeInMinutes is in 24-hour form, so PM is shown on the 12-hour
-                        // face. For example, 1290 gives (21 - 1) % 12 + 1 = 9, and 750 gives 12.
-                        start = String.valueOf((startTimeInMinutes / 60 - 1) % 12 + 1);
+                    // startTimeInMinutes is in 24-hour form, so PM is shown on the 12-hour
+                    // face. For example, 1290 gives (21 - 1) % 12 + 1 = 9, and 750 gives 12.
+                    start = String.valueOf((startTimeInMinutes / 60 - 1) % 12 + 1);
 
-                        String startmin = String.valueOf(startTimeMinutes);
-                        textView_startT.setText(getString(R.string.text_start_time_PM, start, startmin));
-                    }
+                    String startmin = String.valueOf(startTimeMinutes);
+                    textView_startT.setText(getString(R.string.text_start_time_PM, start, startmin));
                 }
                 else {
                     start = String.valueOf(startTimeInMinutes / 60);
@@ -234,8 +229,7 @@ public class EditEntries extends MainActivity {
 
             @Override
             public void onEndTimeChange(String value, int hours, int minutes, boolean fromUser) {
-                String text2 = "end" + value;
-                Log.d("time: ", text2);
+                Log.d("time: ", "end" + value);
                 clock.getParentForAccessibility().requestDisallowInterceptTouchEvent(true);
 
                 endTimeString = value;
@@ -244,16 +238,12 @@ public class EditEntries extends MainActivity {
                 setEndTimeInMinutes(endTimeString, endTimeHour, endTimeMinutes);
 
                 String end;
-                String endOriginal;
 
                 if (endTimeString.contains("PM")) {
-                    endOriginal = endTimeString;
-                    if (endOriginal.contains("PM")) {
-                        end = String.valueOf((endTimeInMinutes / 60 - 1) % 12 + 1);
-                        String endmin = String.valueOf(endTimeMinutes);
-                        textView_endT.setText(getString(R.string.text_end_time_PM, end, endmin));
+                    end = String.valueOf((endTimeInMinutes / 60 - 1) % 12 + 1);
+                    String endmin = String.valueOf(endTimeMinutes);
+                    textView_endT.setText(getString(R.string.text_end_time_PM, end, endmin));
 
-                    }
                 }
                 else {
                     end = String.valueOf(endTimeInMinutes / 60);
@@ -438,10 +428,10 @@ public class EditEntries extends MainActivity {
      */
     public void addCoffeeData() {
         try {
-            Integer dodaj;
-            dodaj = Integer.parseInt(pokazatelj.getText().toString()) + 1;
-            mDatabaseHelper.addCoffeeData(dodaj.toString(), dateForEdit);
-            String text = String.valueOf(dodaj);
+            Integer addValue;
+            addValue = Integer.parseInt(pokazatelj.getText().toString()) + 1;
+            mDatabaseHelper.addCoffeeData(addValue.toString(), dateForEdit);
+            String text = String.valueOf(addValue);
             pokazatelj.setText(text);
         }
         catch (Exception e) {
@@ -455,11 +445,11 @@ public class EditEntries extends MainActivity {
      */
     public void SubCoffeeData() {
         try {
-            Integer oduzmi;
-            oduzmi = Integer.parseInt(pokazatelj.getText().toString()) - 1;
-            if (oduzmi >=0) {
-                mDatabaseHelper.addCoffeeData(oduzmi.toString(), dateForEdit);
-                String text = String.valueOf(oduzmi) ;
+            Integer subValue;
+            subValue = Integer.parseInt(pokazatelj.getText().toString()) - 1;
+            if (subValue >=0) {
+                mDatabaseHelper.addCoffeeData(subValue.toString(), dateForEdit);
+                String text = String.valueOf(subValue) ;
                 pokazatelj.setText(text);
             }
 
@@ -544,8 +534,7 @@ public class EditEntries extends MainActivity {
                 mDatabaseHelper.getStartStringByDate(date) != null && mDatabaseHelper.getEndStringByDate(date) != null){
             endTimeInMinutes = Integer.valueOf(mDatabaseHelper.getEndTimeByDate(date));
             endTimeMinutes = endTimeInMinutes % 60;
-            String newSt_string = mDatabaseHelper.getEndStringByDate(date);
-            endTimeString = newSt_string;
+            endTimeString = mDatabaseHelper.getEndStringByDate(date);
             if (startTimeString.contains("PM") && endTimeString.contains("AM")){
 
                 sleepDuration_in_minutes = (1440 -
@@ -574,8 +563,7 @@ public class EditEntries extends MainActivity {
                 mDatabaseHelper.getStartStringByDate(date) != null && mDatabaseHelper.getEndStringByDate(date) != null){
             startTimeInMinutes = Integer.valueOf(mDatabaseHelper.getStartTimeByDate(date));
             startTimeMinutes = startTimeInMinutes % 60;
-            String newSt_string = mDatabaseHelper.getStartStringByDate(date);
-            startTimeString = newSt_string;
+            startTimeString = mDatabaseHelper.getStartStringByDate(date);
             if (startTimeString.contains("PM") && endTimeString.contains("AM")){
                 sleepDuration_in_minutes = (1440 -
                         (startTimeInMinutes - endTimeInMinutes));
@@ -620,17 +608,12 @@ public class EditEntries extends MainActivity {
     private void setAllText(){
         // StartT:
         String start;
-        String startOriginal;
-        String startTimeString = this.startTimeString;
 
         if (startTimeString.contains("PM")) {
-            startOriginal = this.startTimeString;
-            if (startOriginal.contains("PM")) {
-                start = String.valueOf((startTimeInMinutes / 60 - 1) % 12 + 1);
+            start = String.valueOf((startTimeInMinutes / 60 - 1) % 12 + 1);
 
-                String startmin = String.valueOf(startTimeMinutes);
-                textView_startT.setText(getString(R.string.text_start_time_PM, start, startmin));
-            }
+            String startmin = String.valueOf(startTimeMinutes);
+            textView_startT.setText(getString(R.string.text_start_time_PM, start, startmin));
         }
         else {
             start = String.valueOf(startTimeInMinutes / 60);
@@ -641,17 +624,12 @@ public class EditEntries extends MainActivity {
         }
         // EndT:
         String end;
-        String endOriginal;
-        String endTimeString = this.endTimeString;
 
         if (endTimeString.contains("PM")) {
-            endOriginal = this.endTimeString;
-            if (endOriginal.contains("PM")) {
-                end = String.valueOf((endTimeInMinutes / 60 - 1) % 12 + 1);
-                String endmin = String.valueOf(endTimeMinutes);
-                textView_endT.setText(getString(R.string.text_end_time_PM, end, endmin));
+            end = String.valueOf((endTimeInMinutes / 60 - 1) % 12 + 1);
+            String endmin = String.valueOf(endTimeMinutes);
+            textView_endT.setText(getString(R.string.text_end_time_PM, end, endmin));
 
-            }
         }
         else {
             end = String.valueOf(endTimeInMinutes / 60);
